@@ -1,0 +1,22 @@
+package app.core;
+
+final public class ByTimeComparator
+	implements ItemComparator
+{
+	ByTimeComparator()
+	{
+	}
+
+	/**
+	 * A newer post sorts before an older one, because the result is positive when the right post's
+	 * time is later.
+	 */
+	public int compare(Object left, Object right)
+	{
+		Post first = ((Post) left);
+		Post second = ((Post) right);
+		long diff = second.getTime() - first.getTime();
+
+		return (int) diff;
+	}//end compare
+}

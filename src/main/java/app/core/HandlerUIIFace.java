@@ -1,0 +1,9 @@
+package app.core;
+
+/**
+ * A callback with no arguments and no result, run by whoever holds it.
+ */
+public interface HandlerUIIFace
+{
+	void handle();
+}

@@ -1,0 +1,78 @@
+package app.core;
+
+/**
+ * Caches text rows for a cell. A ContactCell gets three rows: formatted text, wrapped status and
+ * wrapped description. Any other cell gets only row 0.
+ */
+public final class RowCache
+{
+	private Object dirty[][];
+	private int lastView = 0;
+	private boolean recalc[] =
+	{
+		true, true, true
+	};
+	private final Cell model;
+
+	public RowCache(Cell cell)
+	{
+		this.model = cell;
+		if (cell instanceof ContactCell)
+		{
+			dirty = new Object[3][];
+		}
+		else
+		{
+			dirty = new Object[1][];
+		}
+	}
+
+	public Object[] get(int view, boolean con, int idx)
+	{
+		// Asking for a row the cell does not have returns one empty line.
+		if (dirty.length <= idx)
+		{
+			return new String[]
+			{
+				""
+			};
+		}
+
+		if ((idx == 1) && (recalc[idx] || (dirty[idx] == null))
+			&& ((model instanceof ContactCell)))
+		{
+			dirty[1] = new app.core.com.ebuddy.messenger.TextWrapper(" "
+				+ ((ContactCell) model).getStatusText(),
+				((ContactCell) model).getStyle().getFont()).wrap(true);
+
+			recalc[idx] = false;
+		}
+
+		if ((idx == 2) && (recalc[idx] || (dirty[idx] == null))
+			&& ((model instanceof ContactCell)))
+		{
+			dirty[2] = (new app.core.com.ebuddy.messenger.TextWrapper(CellText.describe((ContactCell) model, true), ((ContactCell) model).getStyle().getFont())).wrap(true);
+			recalc[idx] = false;
+		}
+
+		// Row 0 is also rebuilt whenever the view differs from the last view it was built for.
+		if ((idx == 0) && (recalc[idx] || (view != lastView) || (dirty[idx] == null)))
+		{
+			dirty[0] = CellText.format(model, view, con);
+			lastView = view;
+			recalc[idx] = false;
+		}
+		return dirty[idx];
+	}
+
+	/**
+	 * Marks every row stale, so each one is rebuilt on its next get.
+	 */
+	public void reset()
+	{
+		recalc = (new boolean[]
+				{
+					true, true, true
+				});
+	}
+}
