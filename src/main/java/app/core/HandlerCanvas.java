@@ -56,7 +56,7 @@ public final class HandlerCanvas extends Canvas implements CommandListener {
 	public static String[] softKeyLabels;
 	public static Font font;
 	static {
-		Static.regClass(14);
+		Static.regClass(13);
 		cinitclone();
 	}
 	/**
@@ -787,7 +787,7 @@ public final class HandlerCanvas extends Canvas implements CommandListener {
 	 * proxyHost is set only by rewriteUrl and transformUrl, so rewriteUrl must run first. Mode 1
 	 * sends the original host; other nonzero modes send the configured server.
 	 */
-	public static void applyProxyHeaders(HttpConnection con) {
+	public static void applyProxyHeaders(HttpConnection con) throws java.io.IOException {
 		if (!proxyHost.equals("")) {
 			con.setRequestProperty("X-Online-Host", proxyHost);
 			String AuthValue;

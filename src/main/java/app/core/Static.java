@@ -54,7 +54,7 @@ final public class Static extends Stack
 	private app.core.com.ebuddy.messenger.Profile profile;
 	private app.core.com.ebuddy.messenger.EventDispatcher contactPanel;
 	private HandlerCanvas stateHolder;
-	private MIDlet app;
+	private MIDlet application;
 	private Displayable screen;
 	private int width;
 	private int height;

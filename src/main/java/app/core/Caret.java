@@ -1,0 +1,19 @@
+package app.core;
+
+/**
+ * Static state that Static clears and sets up again under id 23; no job of the program uses it.
+ */
+public final class Caret
+{
+	public static Caret instance;
+
+	static
+	{
+		Static.regClass(23);
+		cinitclone();
+	}
+
+	public static void cinitclone()
+	{
+	}
+}
