@@ -17,6 +17,6 @@ final public class ByTimeComparator
 		Post second = ((Post) right);
 		long diff = second.getTime() - first.getTime();
 
-		return (int) diff;
+		return diff > 0 ? 1 : (diff < 0 ? -1 : 0);
 	}//end compare
 }

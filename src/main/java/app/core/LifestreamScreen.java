@@ -37,7 +37,7 @@ final public class LifestreamScreen
 			resources.getText("%TXT_WHATS_ON_MIND%"), Controller.getInstance().getBackground());
 		this.postButton.setFocusable(true);
 		this.postButton.setBackgroundColor(0x999999);
-		this.postButton.setTextColor(0x999999);
+		this.postButton.setTextColor(0x000000);
 		this.postButton.refreshStyle();
 		this.addItem(this.postButton);
 	}
