@@ -47,7 +47,7 @@ public final class DisplayPicture
 	static void setDefaultImage(DisplayPicture owner, Image image)
 	{
 		owner.defaultImage = image;
-		Controller.getInstance().getDisplay().repaint();
+		repaint();
 	}
 
 	static void setImage(DisplayPicture owner, Image image, String url)
@@ -61,7 +61,19 @@ public final class DisplayPicture
 	static void finishLoading(DisplayPicture owner)
 	{
 		owner.loading = false;
-		Controller.getInstance().getDisplay().repaint();
+		repaint();
+	}
+
+	/**
+	 * Repaints the main view, if the program has not exited meanwhile.
+	 */
+	private static void repaint()
+	{
+		MainView view = Controller.getInstance().getDisplay();
+		if (view != null)
+		{
+			view.repaint();
+		}
 	}
 
 	/**

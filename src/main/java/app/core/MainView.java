@@ -1,5 +1,6 @@
 package app.core;
 
+import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Font;
@@ -18,7 +19,7 @@ public final class MainView extends lib.Canvas
 	private final ItemPanel contacts;
 	private final LifestreamScreen lifestream;
 	private ItemPanel current;
-	private UiItem focused;
+	private final Hashtable focus = new Hashtable();
 	private String notice;
 
 	public MainView(AppMIDlet midlet)
@@ -37,14 +38,28 @@ public final class MainView extends lib.Canvas
 		return this.contacts;
 	}
 
+	/**
+	 * The focused item of the list shown; each list keeps its own.
+	 */
 	public UiItem getFocused()
 	{
-		return this.focused;
+		return (UiItem) this.focus.get(this.current);
 	}
 
+	/**
+	 * Focuses the item in the list that holds it, shown or not.
+	 */
 	public void setFocused(UiItem item)
 	{
-		this.focused = item;
+		UiItem root = item;
+		while (root != null && root.getContainer() != null)
+		{
+			root = root.getContainer();
+		}
+		if (root != null)
+		{
+			this.focus.put(root, item);
+		}
 		this.keepInView();
 		this.repaint();
 	}
@@ -84,7 +99,7 @@ public final class MainView extends lib.Canvas
 		{
 			g.setColor(0xffffff);
 			g.fillRect(0, 0, w, h);
-			this.current.paint(g, 0, bar - this.current.scroll, this.focused);
+			this.current.paint(g, 0, bar - this.current.scroll, this.getFocused());
 		}
 		Font font = ItemPanel.defaultFont;
 		g.setFont(font);
@@ -118,29 +133,28 @@ public final class MainView extends lib.Canvas
 		synchronized (Controller.getInstance().getLock())
 		{
 			int action = key == KEY_NUM0 ? 0 : this.getGameAction(key);
-			Vector items = new Vector();
 			if (key == KEY_NUM0)
 			{
 				this.current = this.current == this.contacts ? this.lifestream : this.contacts;
-				this.focused = null;
-				action = DOWN;
 			}
+			UiItem focused = this.getFocused();
+			Vector items = new Vector();
 			collectFocusable(this.current, items);
-			if (action == UP || action == DOWN)
+			if (action == UP || action == DOWN || (focused == null && key == KEY_NUM0))
 			{
-				int i = items.indexOf(this.focused) + (action == UP ? -1 : 1);
+				int i = items.indexOf(focused) + (action == UP ? -1 : 1);
 				if (i >= 0 && i < items.size())
 				{
-					this.focused = (UiItem) items.elementAt(i);
+					this.focus.put(this.current, items.elementAt(i));
 				}
 			}
-			else if (this.focused != null && action == FIRE)
+			else if (focused != null && action == FIRE)
 			{
-				this.focused.fire();
+				focused.fire();
 			}
-			else if (this.focused != null)
+			else if (focused != null)
 			{
-				ItemPanel panel = this.focused.getContainer();
+				ItemPanel panel = focused.getContainer();
 				while (panel != null && panel.handleKey(key, action))
 				{
 					panel = panel.getContainer();
@@ -173,7 +187,7 @@ public final class MainView extends lib.Canvas
 	private void keepInView()
 	{
 		int top = 0;
-		UiItem item = this.focused;
+		UiItem focused = this.getFocused(), item = focused;
 		while (item != null && item != this.current)
 		{
 			top += item.y;
@@ -181,7 +195,7 @@ public final class MainView extends lib.Canvas
 		}
 		if (item != null)
 		{
-			this.current.scrollTo(top + this.focused.height);
+			this.current.scrollTo(top + focused.height);
 			this.current.scrollTo(top);
 		}
 	}

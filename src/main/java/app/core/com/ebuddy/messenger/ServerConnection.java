@@ -20,6 +20,7 @@ public final class ServerConnection extends lib.Thread
 {
 	public static ServerConnection instance;
 	private static final long POLL = 3000;
+	private final Controller controller = Controller.getInstance();
 	private boolean contactsLoaded;
 
 	static
@@ -79,8 +80,7 @@ public final class ServerConnection extends lib.Thread
 	private void loadContacts(String server) throws IOException
 	{
 		String lines[] = split(new String(HttpLoader.load(server + "contacts.txt", true), "UTF-8"), '\n');
-		Controller controller = Controller.getInstance();
-		BackgroundRenderer background = controller.getBackground();
+		BackgroundRenderer background = this.controller.getBackground();
 		Hashtable groups = new Hashtable();
 		Vector order = new Vector();
 		for (int i = 0; i < lines.length; i++)
@@ -100,16 +100,16 @@ public final class ServerConnection extends lib.Thread
 			group.addItem(new ContactCell(f[1], f[2], f[3], f[4].length() > 0 ? server + f[4] : null,
 				background));
 		}
-		synchronized (controller.getLock())
+		synchronized (this.controller.getLock())
 		{
-			ItemPanel contacts = controller.getDisplay().getContacts();
+			ItemPanel contacts = this.controller.getDisplay().getContacts();
 			for (int i = 0; i < order.size(); i++)
 			{
 				contacts.addItem((ExpandablePanel) order.elementAt(i));
 			}
 			contacts.layout();
 		}
-		controller.getDisplay().repaint();
+		this.controller.getDisplay().repaint();
 		this.contactsLoaded = true;
 	}
 
@@ -121,7 +121,7 @@ public final class ServerConnection extends lib.Thread
 			String f[] = split(lines[i], '\t');
 			if (f.length == 3)
 			{
-				Controller.getInstance().getLifestream().update(new Post(f[0], Long.parseLong(f[1]), f[2]));
+				this.controller.getLifestream().update(new Post(f[0], Long.parseLong(f[1]), f[2]));
 			}
 		}
 	}
