@@ -20,7 +20,7 @@ public final class MainView extends lib.Canvas
 	private final LifestreamScreen lifestream;
 	private ItemPanel current;
 	private final Hashtable focus = new Hashtable();
-	private String notice;
+	String notice;
 
 	public MainView(AppMIDlet midlet)
 	{

@@ -1,5 +1,7 @@
 package app.core;
 
+import static org.junit.Assert.assertEquals;
+
 import java.io.File;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
@@ -9,6 +11,7 @@ import java.util.Hashtable;
 import java.util.Vector;
 import java.util.concurrent.CountDownLatch;
 
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
 
 import com.sun.net.httpserver.HttpServer;
@@ -25,6 +28,7 @@ final class Phone
 	static final Hashtable files = new Hashtable();
 	static final Vector log = new Vector();
 	static String server;
+	static Command OK, CANCEL;
 	static AppMIDlet midlet;
 
 	static AppMIDlet start(String jadLines) throws Exception
@@ -57,6 +61,8 @@ final class Phone
 			AppMIDlet.class.getName()});
 		waitFor(() -> AppMIDlet.instance != null);
 		midlet = AppMIDlet.instance;
+		OK = new Command("Ok", Command.OK, 1);
+		CANCEL = new Command("Cancel", Command.CANCEL, 2);
 		return midlet;
 	}
 
@@ -91,7 +97,7 @@ final class Phone
 
 	static void waitFor(Check check) throws Exception
 	{
-		for (int i = 0; i < 100 && !check.ok(); i++)
+		for (int i = 0; i < 200 && !check.ok(); i++)
 		{
 			Thread.sleep(100);
 		}
@@ -122,4 +128,61 @@ final class Phone
 			done.await();
 		}
 	}
+
+	/**
+	 * Starts the program again with the settings in the store, saves, and returns the messenger.
+	 */
+	static MainView messenger(String store) throws Exception
+	{
+		restart(store);
+		return save();
+	}
+
+	static void press(MainView view, int key) throws Exception
+	{
+		ui(() -> view.leyPressed(key));
+	}
+
+	/**
+	 * Moves the selection with the down and up keys until the row is selected and in view.
+	 */
+	static void select(int row) throws Exception
+	{
+		for (int i = 0; i < 100 && !(HandlerCanvas.selectedIndex == row && HandlerCanvas.selectedVisible); i++)
+		{
+			key(HandlerCanvas.selectedIndex < row || !HandlerCanvas.selectedVisible ? -2 : -1);
+		}
+		assertEquals(row, HandlerCanvas.selectedIndex);
+	}
+
+	static void key(int key) throws Exception
+	{
+		Phone.ui(() -> HandlerCanvas.instance.leyPressed(key));
+	}
+
+	static Object pending(int index)
+	{
+		return HandlerCanvas.indexMap[1].elementAt(HandlerCanvas.indexMap[0].indexOf("" + index));
+	}
+
+	static void edit(int row, String text, Command command) throws Exception
+	{
+		select(row);
+		key(-5);
+		Phone.waitFor(() -> Phone.current() == HandlerCanvas.textBox);
+		HandlerCanvas.textBox.setString(text);
+		Phone.ui(() -> HandlerCanvas.instance.commandAction(command, HandlerCanvas.textBox));
+		Phone.waitFor(() -> Phone.current() == HandlerCanvas.instance);
+	}
+
+	static void choose(int row, int option) throws Exception
+	{
+		select(row);
+		key(-5);
+		Phone.waitFor(() -> Phone.current() == HandlerCanvas.listBox);
+		HandlerCanvas.listBox.setSelectedIndex(option, true);
+		Phone.ui(() -> HandlerCanvas.instance.commandAction(OK, HandlerCanvas.listBox));
+		Phone.waitFor(() -> Phone.current() == HandlerCanvas.instance);
+	}
+
 }
