@@ -23,7 +23,7 @@ public final class ActionButton extends TextLine
 	}
 
 	/**
-	 * Takes up the style's font and colours again after they were changed.
+	 * Lays the button out again for its style.
 	 */
 	public void refreshStyle()
 	{

@@ -57,11 +57,9 @@ public class Cell extends UiItem
 	public void paint(Graphics g, int left, int top, UiItem focused)
 	{
 		super.paint(g, left, top, focused);
-		this.paintRows(g, this.getRows(), left + this.textLeft + this.padding, top + this.padding);
-	}
-
-	void paintRows(Graphics g, Object rows[][], int left, int top)
-	{
+		Object rows[][] = this.getRows();
+		left += this.textLeft + this.padding;
+		top += this.padding;
 		Font font = this.getStyle().getFont();
 		g.setFont(font);
 		for (int i = 0; i < rows.length; i++)
