@@ -14,7 +14,6 @@ public final class DisplayPicture
 	private final String url;
 	private final int size;
 	private Image image, defaultImage;
-	boolean loading;
 
 	DisplayPicture(Cell cell, String url, int size)
 	{
@@ -24,7 +23,6 @@ public final class DisplayPicture
 		new PlaceholderThread(this).start();
 		if (url != null)
 		{
-			this.loading = true;
 			new ImageLoadThread(this).start();
 		}
 	}
@@ -58,9 +56,11 @@ public final class DisplayPicture
 		}
 	}
 
+	/**
+	 * Shows what the load ended with: the picture, or still the placeholder.
+	 */
 	static void finishLoading(DisplayPicture owner)
 	{
-		owner.loading = false;
 		repaint();
 	}
 

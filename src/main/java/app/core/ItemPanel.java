@@ -77,10 +77,15 @@ public class ItemPanel extends UiItem
 	}
 
 	/**
-	 * Scrolls a scrollable panel as little as needs be to bring the offset into view.
+	 * Scrolls a scrollable panel as little as needs be to bring the offset into view; any other
+	 * panel stays put.
 	 */
 	public void scrollTo(int fromTop)
 	{
+		if (!this.scrollable)
+		{
+			return;
+		}
 		if (fromTop < this.scroll)
 		{
 			this.scroll = fromTop;
