@@ -111,7 +111,7 @@ final public class ExpandablePanel
 	{
 		// The marker shows the expanded state, and the count shows itemCount, or the content size
 		// when itemCount is -1.
-		String title = ! this.getItems().isEmpty() ? (this.expanded == true ? "`itree.3/1`" : "`itree.3/0`")
+		String title = ! this.contentPanel.getItems().isEmpty() ? (this.expanded == true ? "`itree.3/1`" : "`itree.3/0`")
 			: "`itree.3/2`";
 		title += " " + this.title;
 		if (this.showCount)

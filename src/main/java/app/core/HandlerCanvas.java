@@ -171,7 +171,9 @@ public final class HandlerCanvas extends Canvas implements CommandListener {
 			listBox.addCommand(cancel);
 			listBox.setSelectCommand(ok);
 			listBox.setCommandListener(this);
-			arrowImage = Image.createImage("/a.png");
+			try {
+				arrowImage = Image.createImage("/a.png");
+			} catch (Exception ex) {}
 			background = Image.createImage("/BG.png");
 		} catch (Exception ex) {}
 		// When the first setting is off, the code saves at once and hands control to the midlet
@@ -213,7 +215,7 @@ public final class HandlerCanvas extends Canvas implements CommandListener {
 			// userInfo is just ":" when both fields are empty, hence the length test. "a:b" is 3
 			// bytes and encodes to "YTpi".
 			if (userInfo.length() > 1) {
-				return ("Basic " + new String(base64Encode(userInfo.getBytes(), userInfo.length())));
+				return ("Basic " + new String(base64Encode(userInfo.getBytes(), userInfo.getBytes().length)));
 			} else {
 				return "";
 			}
@@ -287,9 +289,9 @@ public final class HandlerCanvas extends Canvas implements CommandListener {
 				}
 				rightCurve = Rule.indexOf(")");
 				rightCurve = (rightCurve == -1) ? Rule.length() : rightCurve;
-				// A rule is consumed up to its ')', and the loop goes on only while another ')'
-				// remains.
-				Rule = Rule.substring(rightCurve + 1);
+				// A rule is consumed up to its ')' and the spaces after it, and the loop goes on
+				// only while another ')' remains.
+				Rule = Rule.substring(rightCurve + 1).trim();
 			} while (Rule.indexOf(")") != -1);
 			return url;
 		} 
@@ -396,7 +398,7 @@ public final class HandlerCanvas extends Canvas implements CommandListener {
 		if (scrollY < 0) {
 			scrollY = 0;
 		} else if (scrollY + viewHeight > contentHeight - rowHeight) {
-			scrollY = contentHeight - viewHeight - rowHeight;
+			scrollY = Math.max(0, contentHeight - viewHeight - rowHeight);
 		}
 		this.repaint();
 	}
@@ -820,7 +822,7 @@ public final class HandlerCanvas extends Canvas implements CommandListener {
 		if ((flags & 1) == 1 && background != null) {
 			// stretch the background to the area between the title and soft key bars
 			Image image = background;
-			int targetHeight = height - (rowHeight << 1);
+			int targetHeight = height - ((font.getHeight() + 2) << 1);
 			int targetWidth = width;
 			int srcWidth = image.getWidth();
 			int srcHeight = image.getHeight();
@@ -857,7 +859,7 @@ public final class HandlerCanvas extends Canvas implements CommandListener {
 			}
 			p1 = tempUrl.indexOf(":", serverStartPos);
 			p2 = tempUrl.indexOf("/", serverStartPos);
-			if (p1 == -1) {
+			if (p1 == -1 || (p2 != -1 && p1 > p2)) {
 				if (p2 == -1) {
 					tempUrl = tempUrl + ":" + oldValue;
 				} else {
