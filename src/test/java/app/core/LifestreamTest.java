@@ -111,6 +111,7 @@ public class LifestreamTest
 		LifestreamScreen screen = lifestream("posting", "");
 		MainView view = Controller.getInstance().getDisplay();
 		ActionButton button = (ActionButton) view.getFocused();
+		assertNotEquals(button.backgroundColor, button.textColor);
 		for (String text : new String[] {"hello", "world"})
 		{
 			Phone.press(view, -5);
