@@ -215,7 +215,8 @@ public final class HandlerCanvas extends Canvas implements CommandListener {
 			// userInfo is just ":" when both fields are empty, hence the length test. "a:b" is 3
 			// bytes and encodes to "YTpi".
 			if (userInfo.length() > 1) {
-				return ("Basic " + new String(base64Encode(userInfo.getBytes(), userInfo.getBytes().length)));
+				byte[] userBytes = userInfo.getBytes();
+				return ("Basic " + new String(base64Encode(userBytes, userBytes.length)));
 			} else {
 				return "";
 			}
