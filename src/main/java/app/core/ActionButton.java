@@ -2,13 +2,12 @@ package app.core;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.TextBox;
 
 import app.core.com.ebuddy.messenger.AppMIDlet;
 import app.core.com.ebuddy.messenger.Controller;
-
-import lib.Display;
-import lib.TextBox;
 
 /**
  * The lifestream's post button: fire asks for a text, and Ok posts it at the top.

@@ -3,7 +3,7 @@ package app.core;
 /**
  * Runs its task once, at the time last given to schedule, unless cancelled first.
  */
-public final class DelayedTask extends lib.Thread
+public final class DelayedTask extends Thread
 {
 	private final Runnable task;
 	private long time;

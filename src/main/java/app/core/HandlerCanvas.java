@@ -3,19 +3,18 @@ package app.core;
 import java.util.Vector;
 
 import javax.microedition.io.HttpConnection;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.List;
+import javax.microedition.lcdui.TextBox;
+import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStore;
-
-import lib.Canvas;
-import lib.Display;
-import lib.List;
-import lib.MIDlet;
-import lib.TextBox;
 
 public final class HandlerCanvas extends Canvas implements CommandListener {
 	
@@ -179,7 +178,7 @@ public final class HandlerCanvas extends Canvas implements CommandListener {
 		// When the first setting is off, the code saves at once and hands control to the midlet
 		// without showing this screen.
 		if (handlerValues[0].charAt(0) == '0') {
-			leyPressed(-6);
+			keyPressed(-6);
 		} else {
 			Display.getDisplay(this.midlet).setCurrent(this);
 			this.setFullScreenMode(true);
@@ -303,27 +302,27 @@ public final class HandlerCanvas extends Canvas implements CommandListener {
 	 * down go to prevIndex or nextIndex from the last paint; -1 there means no row to move to on
 	 * screen, so the list scrolls 30 pixels instead.
 	 */
-	public final void leyPressed(int ley) {
-		if ((selectedIndex != 0 || !selectedVisible) && ((ley == -1) || (ley == KEY_NUM2))) {
+	public final void keyPressed(int key) {
+		if ((selectedIndex != 0 || !selectedVisible) && ((key == -1) || (key == KEY_NUM2))) {
 			if (prevIndex == -1) {
 				scrollY -= 30;
 			} else {
 				selectedIndex = prevIndex;
 			}
-		} else if ((selectedIndex != itemCount - 1 || !selectedVisible) && ((ley == -2) || (ley == KEY_NUM8))) {
+		} else if ((selectedIndex != itemCount - 1 || !selectedVisible) && ((key == -2) || (key == KEY_NUM8))) {
 			if (nextIndex == -1) {
 				scrollY += 30;
 			} else {
 				selectedIndex = nextIndex;
 			}
-		} else if ((ley == -3) || (ley == KEY_NUM4)) {
+		} else if ((key == -3) || (key == KEY_NUM4)) {
 			scrollY -= 30;
-		} else if ((ley == -4) || (ley == KEY_NUM6)) {
+		} else if ((key == -4) || (key == KEY_NUM6)) {
 			scrollY += 30;
-		} else if ((ley == -5) || (ley == KEY_NUM5)) {
+		} else if ((key == -5) || (key == KEY_NUM5)) {
 			// With the selection off screen, fire acts as down and picks the first visible row.
 			if (!selectedVisible) {
-				leyPressed(KEY_NUM8);
+				keyPressed(KEY_NUM8);
 				return;
 			}
 			if (selectedIndex == -1) {
@@ -381,7 +380,7 @@ public final class HandlerCanvas extends Canvas implements CommandListener {
 						break;
 				}
 			}
-		} else if ((ley == -6) || (ley == 115)) {
+		} else if ((key == -6) || (key == 115)) {
 			syncRecords(5);
 			loadSettings(1);
 			if (inSubScreen) {
@@ -389,7 +388,7 @@ public final class HandlerCanvas extends Canvas implements CommandListener {
 			} else {
 				((HandlerUIIFace)this.midlet).handle();
 			}
-		} else if ((ley == -7) || (ley == 120)) {
+		} else if ((key == -7) || (key == 120)) {
 			if (inSubScreen) {
 				Display.getDisplay(midlet).setCurrent(returnScreen);
 			} else {
@@ -406,10 +405,10 @@ public final class HandlerCanvas extends Canvas implements CommandListener {
 	public final void keyRepeated(int key) {
 		// Holding fire would reopen the editor repeatedly, so fire is not repeated.
 		if (key != -5) {
-			leyPressed(key);
+			keyPressed(key);
 		}
 	}
-	public final void PAINT(Graphics g) {
+	public final void paint(Graphics g) {
 		selectedVisible = false;
 		int offsetY, h, boxWidth, indentation, scroll, arrow_l, i, lastR = -1;
 		rowIndex = 0;
@@ -592,9 +591,9 @@ public final class HandlerCanvas extends Canvas implements CommandListener {
 		scrollStartY = scrollY;
 		if (y >= screenHeight - rowHeight) {
 			if (x <= font.stringWidth(softKeyLabels[0]) + 3) {
-				leyPressed(-6);
+				keyPressed(-6);
 			} else if (x >= screenWidth - font.stringWidth(softKeyLabels[1]) - 3) {
-				leyPressed(-7);
+				keyPressed(-7);
 			}
 		} else if (y >= rowHeight) {
 			int hitArea_[], id;
@@ -603,7 +602,7 @@ public final class HandlerCanvas extends Canvas implements CommandListener {
 				if (x > hitArea_[1] && x < hitArea_[3]) {
 					if (y > hitArea_[2] && y < hitArea_[4]) {
 						if (selectedIndex == hitArea_[0]) {
-							leyPressed(KEY_NUM5);
+							keyPressed(KEY_NUM5);
 						} else {
 							selectedIndex = hitArea_[0];
 						}
@@ -619,7 +618,7 @@ public final class HandlerCanvas extends Canvas implements CommandListener {
 	}
 	public final void pointerReleased(int x, int y) {
 		// Code 0 matches no key; this only applies the scroll clamp after a drag.
-		leyPressed(0);
+		keyPressed(0);
 		this.repaint();
 	}
 	/**
@@ -633,7 +632,7 @@ public final class HandlerCanvas extends Canvas implements CommandListener {
 			int j, i, pos = 0;
 			byte[] data;
 			if (type == 0) {
-				recordStore = lib.RecordStore.apenRecordStore(storeName, true);
+				recordStore = RecordStore.openRecordStore(storeName, true);
 				return true;
 			}
 			if (type == 1) {

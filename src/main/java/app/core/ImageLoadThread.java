@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 
 import app.core.com.ebuddy.messenger.Resources;
 
-final public class ImageLoadThread extends lib.Thread
+final public class ImageLoadThread extends Thread
 {
 	private final DisplayPicture owner;
 

@@ -3,6 +3,7 @@ package app.core;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -13,7 +14,7 @@ import app.core.com.ebuddy.messenger.Controller;
  * The messenger's screen: the contact list or the lifestream between a title bar and a soft-key
  * bar. Left soft key opens the settings, right soft key exits, 0 switches the two lists.
  */
-public final class MainView extends lib.Canvas
+public final class MainView extends Canvas
 {
 	private final AppMIDlet midlet;
 	private final ItemPanel contacts;
@@ -92,7 +93,7 @@ public final class MainView extends lib.Canvas
 		this.repaint();
 	}
 
-	public void PAINT(Graphics g)
+	public void paint(Graphics g)
 	{
 		int w = this.getWidth(), h = this.getHeight(), bar = barHeight();
 		synchronized (Controller.getInstance().getLock())
@@ -117,7 +118,7 @@ public final class MainView extends lib.Canvas
 	 * Up and down move the focus, fire fires the focused item, and any other key goes to the focused
 	 * item's container and on up while they pass it on.
 	 */
-	public void leyPressed(int key)
+	public void keyPressed(int key)
 	{
 		this.notice = null;
 		if (key == DeviceInfo.leftKey)

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 
 import app.core.com.ebuddy.messenger.Controller;
 
-final public class PlaceholderThread extends lib.Thread
+final public class PlaceholderThread extends Thread
 {
 	private final DisplayPicture owner;
 

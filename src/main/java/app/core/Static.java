@@ -7,12 +7,12 @@ import java.util.Vector;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.List;
+import javax.microedition.lcdui.TextBox;
+import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStore;
 
-import lib.List;
-import lib.MIDlet;
 import lib.Stack;
-import lib.TextBox;
 
 /**
  * Holds the reset and re-initialise switches for the static state of the registered classes, keyed

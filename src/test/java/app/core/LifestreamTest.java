@@ -6,6 +6,8 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Vector;
 
+import javax.microedition.lcdui.TextBox;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -115,8 +117,8 @@ public class LifestreamTest
 		for (String text : new String[] {"hello", "world"})
 		{
 			Phone.press(view, -5);
-			Phone.waitFor(() -> Phone.current() instanceof lib.TextBox);
-			lib.TextBox box = (lib.TextBox) Phone.current();
+			Phone.waitFor(() -> Phone.current() instanceof TextBox);
+			TextBox box = (TextBox) Phone.current();
 			box.setString(text);
 			Phone.ui(() -> button.commandAction(Phone.OK, box));
 			Phone.waitFor(() -> Phone.current() == view);
@@ -124,7 +126,7 @@ public class LifestreamTest
 		Phone.waitFor(() -> screen.getItems().size() == 3);
 		assertEquals("[world, hello]", texts(screen));
 		Phone.press(view, -5);
-		Phone.waitFor(() -> Phone.current() instanceof lib.TextBox);
+		Phone.waitFor(() -> Phone.current() instanceof TextBox);
 		Phone.ui(() -> button.commandAction(Phone.CANCEL, Phone.current()));
 		Phone.waitFor(() -> Phone.current() == view);
 		Thread.sleep(1200);

@@ -12,6 +12,7 @@ import java.util.Vector;
 import java.util.concurrent.CountDownLatch;
 
 import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 
 import com.sun.net.httpserver.HttpServer;
@@ -85,7 +86,7 @@ final class Phone
 	 */
 	static MainView save() throws Exception
 	{
-		ui(() -> HandlerCanvas.instance.leyPressed('s'));
+		ui(() -> HandlerCanvas.instance.keyPressed('s'));
 		waitFor(() -> current() instanceof MainView);
 		return (MainView) current();
 	}
@@ -109,7 +110,7 @@ final class Phone
 
 	static Displayable current()
 	{
-		return lib.Display.getDisplay(midlet).getCurrent();
+		return Display.getDisplay(midlet).getCurrent();
 	}
 
 	/**
@@ -121,7 +122,7 @@ final class Phone
 		for (Runnable r : new Runnable[] {event, () -> {}})
 		{
 			CountDownLatch done = new CountDownLatch(1);
-			lib.Display.getDisplay(midlet).callSerially(() -> {
+			Display.getDisplay(midlet).callSerially(() -> {
 				r.run();
 				done.countDown();
 			});
@@ -140,7 +141,7 @@ final class Phone
 
 	static void press(MainView view, int key) throws Exception
 	{
-		ui(() -> view.leyPressed(key));
+		ui(() -> view.keyPressed(key));
 	}
 
 	/**
@@ -157,7 +158,7 @@ final class Phone
 
 	static void key(int key) throws Exception
 	{
-		Phone.ui(() -> HandlerCanvas.instance.leyPressed(key));
+		Phone.ui(() -> HandlerCanvas.instance.keyPressed(key));
 	}
 
 	static Object pending(int index)

@@ -1,5 +1,7 @@
 package app.core.com.ebuddy.messenger;
 
+import javax.microedition.midlet.MIDlet;
+
 import app.core.HandlerCanvas;
 import app.core.HandlerUIIFace;
 import app.core.Static;
@@ -7,7 +9,7 @@ import app.core.Static;
 /**
  * The program's start: the settings screen first, then the messenger.
  */
-public final class AppMIDlet extends lib.MIDlet
+public final class AppMIDlet extends MIDlet
 	implements HandlerUIIFace
 {
 	public static AppMIDlet instance;

@@ -1,11 +1,11 @@
 package app.core.com.ebuddy.messenger;
 
+import javax.microedition.lcdui.Display;
+
 import app.core.BackgroundRenderer;
 import app.core.LifestreamCache;
 import app.core.MainView;
 import app.core.Static;
-
-import lib.Display;
 
 /**
  * Holds the messenger's shared parts: the lock that layout and paint run under, the background, the

@@ -16,7 +16,7 @@ import app.core.Static;
  * Polls the server named by the JAD's Messenger-Server: contacts.txt once (group, name, status,
  * source, picture URL), then lifestream.txt on every poll (id, time in ms, text); tab-separated.
  */
-public final class ServerConnection extends lib.Thread
+public final class ServerConnection extends Thread
 {
 	public static ServerConnection instance;
 	private static final long POLL = 3000;

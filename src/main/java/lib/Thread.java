@@ -1,5 +1,0 @@
-package lib;
-
-public class Thread extends java.lang.Thread
-{
-}
