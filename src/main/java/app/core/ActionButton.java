@@ -5,6 +5,7 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextBox;
+import javax.microedition.lcdui.TextField;
 
 import app.core.com.ebuddy.messenger.AppMIDlet;
 import app.core.com.ebuddy.messenger.Controller;
@@ -31,7 +32,7 @@ public final class ActionButton extends TextLine
 
 	public void fire()
 	{
-		TextBox box = new TextBox(this.getText(), "", 300, 0);
+		TextBox box = new TextBox(this.getText(), "", 300, TextField.ANY);
 		box.addCommand(new Command("Ok", Command.OK, 1));
 		box.addCommand(new Command("Cancel", Command.CANCEL, 2));
 		box.setCommandListener(this);

@@ -1,5 +1,7 @@
 package app.core;
 
+import javax.microedition.lcdui.Canvas;
+
 import app.core.com.ebuddy.messenger.Controller;
 
 final public class ExpandablePanel
@@ -71,14 +73,13 @@ final public class ExpandablePanel
 
 	public boolean handleKey(int key, int action)
 	{
-		// Action 2 collapses and action 5 expands. When they do, the key is reported as not passed
-		// on.
-		if ((action == 2) && this.expanded)
+		// Left collapses and right expands. When they do, the key is reported as not passed on.
+		if ((action == Canvas.LEFT) && this.expanded)
 		{
 			this.setExpanded(false);
 			return false;
 		}
-		if ((action == 5) && !this.expanded)
+		if ((action == Canvas.RIGHT) && !this.expanded)
 		{
 			this.setExpanded(true);
 			return false;

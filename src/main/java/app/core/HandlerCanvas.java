@@ -13,6 +13,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.TextBox;
+import javax.microedition.lcdui.TextField;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStore;
 
@@ -155,13 +156,13 @@ public final class HandlerCanvas extends Canvas implements CommandListener {
 			loadSettings(0);
 		}
 		try {
-			font = javax.microedition.lcdui.Font.getFont(64, 0, 0);
+			font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
 			softKeyLabels = new String[2];
 			softKeyLabels[0] = "Save";
 			softKeyLabels[1] = "Exit";
 			Command ok = new Command("Ok", Command.OK, 1),
 				cancel = new Command("Cancel", Command.CANCEL, 2);
-			textBox = new TextBox("", "", 300, 0);
+			textBox = new TextBox("", "", 300, TextField.ANY);
 			textBox.addCommand(ok);
 			textBox.addCommand(cancel);
 			textBox.setCommandListener(this);
