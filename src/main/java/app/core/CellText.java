@@ -10,13 +10,13 @@ import app.core.com.ebuddy.messenger.TextWrapper;
 public final class CellText
 {
 	/**
-	 * Row 0 of a cell: cut to one line of view pixels when con is true, else wrapped.
+	 * Row 0 of a cell: cut to one line of view pixels when oneLine is true, else wrapped.
 	 */
-	public static Object[] format(Cell model, int view, boolean con)
+	public static Object[] format(Cell model, int view, boolean oneLine)
 	{
 		Font font = model.getStyle().getFont();
 		String text = model.getText();
-		if (!con)
+		if (!oneLine)
 		{
 			return new TextWrapper(text, font).wrap(true);
 		}

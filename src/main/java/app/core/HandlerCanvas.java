@@ -230,7 +230,7 @@ public final class HandlerCanvas extends Canvas implements CommandListener {
 			// throws.
 			Rule = Rule.toLowerCase();
 			serverName = transformUrl(url, 1);
-			int leftCurve, rightCurve, baskPos;
+			int leftCurve, rightCurve, backslashPos;
 			boolean hitRule;
 			String addHeaders, addValues;
 			String oldValue;
@@ -250,11 +250,11 @@ public final class HandlerCanvas extends Canvas implements CommandListener {
 					}
 				}
 				if (hitRule) {
-					baskPos = Rule.indexOf("\\");
-					addHeaders = Rule.substring(leftCurve + 1, baskPos).trim();
+					backslashPos = Rule.indexOf("\\");
+					addHeaders = Rule.substring(leftCurve + 1, backslashPos).trim();
 					rightCurve = Rule.indexOf(")");
 					rightCurve = rightCurve == -1 ? Rule.length() : rightCurve;
-					addValues = Rule.substring(baskPos + 1, rightCurve);
+					addValues = Rule.substring(backslashPos + 1, rightCurve);
 					Vector header = new Vector();
 					Vector Value = new Vector();
 					do {
@@ -411,7 +411,7 @@ public final class HandlerCanvas extends Canvas implements CommandListener {
 	}
 	public final void paint(Graphics g) {
 		selectedVisible = false;
-		int offsetY, h, boxWidth, indentation, scroll, arrow_l, i, lastR = -1;
+		int offsetY, h, boxWidth, indentation, scroll, arrowWidth, i, lastRowTop = -1;
 		rowIndex = 0;
 		boxWidth = screenWidth - padding - 6;
 		g.setFont(font);
@@ -421,7 +421,7 @@ public final class HandlerCanvas extends Canvas implements CommandListener {
 		viewHeight = screenHeight - (rowHeight << 1);
 		offsetY = rowHeight - scrollY;
 		scroll = scrollY;
-		arrow_l = (arrowImage == null) ? 0 : arrowImage.getWidth();
+		arrowWidth = (arrowImage == null) ? 0 : arrowImage.getWidth();
 		prevIndex = -1;
 		nextIndex = -1;
 		g.setColor(0xFFFFFF);
@@ -431,7 +431,7 @@ public final class HandlerCanvas extends Canvas implements CommandListener {
 			g.drawImage(background, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
 		}
 		hitAreas.removeAllElements();
-		String temp, tagging, actVal, indet;
+		String temp, label, overflow, rest;
 		int[] hitArea;
 		rowIndex = 0;
 		do {
@@ -439,10 +439,10 @@ public final class HandlerCanvas extends Canvas implements CommandListener {
 			hitArea[0] = rowIndex;
 			temp = editUrl((rowIndex < settingCount ? rowIndex : (opSelect * (groupSize) + rowIndex)) + "", null, null, 4);
 			indentation = 0;
-			tagging = itemLabels[rowIndex];
-			actVal = "";
-			char pref = itemTypes.charAt(rowIndex);
-			if (pref == '0') {
+			label = itemLabels[rowIndex];
+			overflow = "";
+			char type = itemTypes.charAt(rowIndex);
+			if (type == '0') {
 				indentation = rowHeight;
 				int checkBox = baseline;
 				if ((flags & 2) == 0) {
@@ -464,33 +464,33 @@ public final class HandlerCanvas extends Canvas implements CommandListener {
 			}
 			boolean firstLine = true;
 			do {
-				int temp__ = indentation + 3 + font.stringWidth(tagging) + padding, spacePos;
-				if ((temp__ >= screenWidth) && (spacePos = tagging.lastIndexOf(' ')) != -1) {
-					actVal = tagging.substring(spacePos) + actVal;
-					tagging = tagging.substring(0, spacePos);
+				int lineWidth = indentation + 3 + font.stringWidth(label) + padding, spacePos;
+				if ((lineWidth >= screenWidth) && (spacePos = label.lastIndexOf(' ')) != -1) {
+					overflow = label.substring(spacePos) + overflow;
+					label = label.substring(0, spacePos);
 				} else {
-					if (tagging.equals(actVal)) {
-						actVal = "";
+					if (label.equals(overflow)) {
+						overflow = "";
 					}
-					indet = actVal.trim();
-					g.drawString(tagging, indentation + 3, offsetY, Graphics.TOP | Graphics.LEFT);
+					rest = overflow.trim();
+					g.drawString(label, indentation + 3, offsetY, Graphics.TOP | Graphics.LEFT);
 					if (firstLine) {
 						hitArea[1] = 3;
 						hitArea[2] = offsetY;
-						hitArea[3] = 3 + rowHeight + font.stringWidth(tagging);
+						hitArea[3] = 3 + rowHeight + font.stringWidth(label);
 						hitArea[4] = offsetY + rowHeight;
 						hitAreas.addElement(hitArea);
 						firstLine = false;
 					}
 					offsetY += h;
-					tagging = indet;
-					actVal = "";
-					if (tagging.equals("")) {
+					label = rest;
+					overflow = "";
+					if (label.equals("")) {
 						break;
 					}
 				}
 			} while (true);
-			if (pref != '0') {
+			if (type != '0') {
 				offsetY += 3;
 				if (((flags & 2) == 0)) {
 					g.setColor(0xFFFFFF);
@@ -513,12 +513,12 @@ public final class HandlerCanvas extends Canvas implements CommandListener {
 				}
 				g.setColor(0);
 				int clipWidth = boxWidth;
-				if (pref == '1' || pref == '3') {
+				if (type == '1' || type == '3') {
 					if (arrowImage != null) {
 						g.drawImage(arrowImage, boxWidth + 3 - 2, offsetY + (h + 2) / 2, Graphics.VCENTER | Graphics.RIGHT);
 					}
-					clipWidth = boxWidth - arrow_l;
-					if (pref == '1') {
+					clipWidth = boxWidth - arrowWidth;
+					if (type == '1') {
 						int optionCount, optionEnd, countIdx, idx;
 						optionCount = optionEnd = countIdx = idx = 0;
 						do {
@@ -555,7 +555,7 @@ public final class HandlerCanvas extends Canvas implements CommandListener {
 				if (hitArea[4] <= screenHeight - rowHeight) {
 					prevIndex = rowIndex;
 				}
-			} else if ((prevIndex < rowIndex) && (lastR >= rowHeight)) {
+			} else if ((prevIndex < rowIndex) && (lastRowTop >= rowHeight)) {
 				
 			} else {
 				prevIndex = -1;
@@ -567,7 +567,7 @@ public final class HandlerCanvas extends Canvas implements CommandListener {
 			} else if (rowIndex == selectedIndex + 1 && (hitArea[4] <= screenHeight - rowHeight)) {
 					nextIndex = selectedIndex + 1;
 			}
-			lastR = hitArea[2];
+			lastRowTop = hitArea[2];
 		} while ((++rowIndex) < itemCount);
 		// offsetY began at rowHeight - scrollY, so this is the title row plus all rows, whatever
 		// the scroll.
@@ -597,15 +597,15 @@ public final class HandlerCanvas extends Canvas implements CommandListener {
 				keyPressed(-7);
 			}
 		} else if (y >= rowHeight) {
-			int hitArea_[], id;
+			int hitArea[], id;
 			for (id = 0; id < hitAreas.size(); id++) {
-				hitArea_ = (int[])hitAreas.elementAt(id);
-				if (x > hitArea_[1] && x < hitArea_[3]) {
-					if (y > hitArea_[2] && y < hitArea_[4]) {
-						if (selectedIndex == hitArea_[0]) {
+				hitArea = (int[])hitAreas.elementAt(id);
+				if (x > hitArea[1] && x < hitArea[3]) {
+					if (y > hitArea[2] && y < hitArea[4]) {
+						if (selectedIndex == hitArea[0]) {
 							keyPressed(KEY_NUM5);
 						} else {
-							selectedIndex = hitArea_[0];
+							selectedIndex = hitArea[0];
 						}
 						break;
 					}
@@ -742,14 +742,14 @@ public final class HandlerCanvas extends Canvas implements CommandListener {
 		if (type == 0) {
 			String temp, ItemValue;
 			recordCache.removeAllElements();
-			int temp__ = 0;
-			if (temp__ < settingCount - 1) {
+			int itemIndex = 0;
+			if (itemIndex < settingCount - 1) {
 				do {
-					ItemValue = ((temp = midlet.getAppProperty("Handler" + temp__)) == null) ? 
-						(temp__ == 0 ? "1" : (itemTypes.charAt(temp__) == '2' ? "" : "0")) : temp;
-					handlerValues[temp__] = ItemValue;
+					ItemValue = ((temp = midlet.getAppProperty("Handler" + itemIndex)) == null) ? 
+						(itemIndex == 0 ? "1" : (itemTypes.charAt(itemIndex) == '2' ? "" : "0")) : temp;
+					handlerValues[itemIndex] = ItemValue;
 					recordCache.addElement(new String(ItemValue));
-				} while ((++temp__) < settingCount - 1);
+				} while ((++itemIndex) < settingCount - 1);
 			}
 			if ((temp = midlet.getAppProperty("OpSel")) != null) {
 				opSelect = Integer.parseInt(temp);
@@ -758,26 +758,26 @@ public final class HandlerCanvas extends Canvas implements CommandListener {
 			handlerValues[settingCount - 1] = ItemValue;
 			recordCache.addElement(new String(ItemValue));
 			for (int a = 0; a < groupCount; a++) {
-				temp__ = 0;
+				itemIndex = 0;
 				do {
-					if ((temp = midlet.getAppProperty((a + 1) + "HandlerM" + temp__)) == null) {//如果设置了对应组的设置则选用
-						temp = midlet.getAppProperty("DHandlerM" + temp__);//没有则选用默认的
+					if ((temp = midlet.getAppProperty((a + 1) + "HandlerM" + itemIndex)) == null) {//如果设置了对应组的设置则选用
+						temp = midlet.getAppProperty("DHandlerM" + itemIndex);//没有则选用默认的
 					}
-					ItemValue = (temp == null) ? (itemTypes.charAt(settingCount + temp__) == '2' ? "" : "0") : temp;
+					ItemValue = (temp == null) ? (itemTypes.charAt(settingCount + itemIndex) == '2' ? "" : "0") : temp;
 					indexMap[2].addElement(ItemValue);
 					if (a == opSelect) {
-						handlerValues[settingCount + temp__] = ItemValue;
+						handlerValues[settingCount + itemIndex] = ItemValue;
 					}
 					recordCache.addElement(new String(ItemValue));
-				} while (++temp__ < groupSize);
+				} while (++itemIndex < groupSize);
 			}
 			return true;
 		} else if (type == 1) {
-			int j, pos, temp__ = opSelect = Integer.parseInt((String)recordCache.elementAt(settingCount - 1));
-			temp__ = temp__ * (groupSize) + settingCount;
+			int j, pos, groupStart = opSelect = Integer.parseInt((String)recordCache.elementAt(settingCount - 1));
+			groupStart = groupStart * (groupSize) + settingCount;
 			j = 0;
 			do {
-				pos = (j < settingCount) ? j : (temp__ + j - settingCount);
+				pos = (j < settingCount) ? j : (groupStart + j - settingCount);
 				handlerValues[j] = (String)recordCache.elementAt(pos);
 			} while ((++j) < itemCount);
 			// proxyMode comes from the item just before the proxy server and is set only here.

@@ -6,7 +6,7 @@ package app.core;
  */
 public final class RowCache
 {
-	private Object dirty[][];
+	private Object rows[][];
 	private int lastView = 0;
 	private boolean recalc[] =
 	{
@@ -19,18 +19,18 @@ public final class RowCache
 		this.model = cell;
 		if (cell instanceof ContactCell)
 		{
-			dirty = new Object[3][];
+			rows = new Object[3][];
 		}
 		else
 		{
-			dirty = new Object[1][];
+			rows = new Object[1][];
 		}
 	}
 
-	public Object[] get(int view, boolean con, int idx)
+	public Object[] get(int view, boolean oneLine, int idx)
 	{
 		// Asking for a row the cell does not have returns one empty line.
-		if (dirty.length <= idx)
+		if (rows.length <= idx)
 		{
 			return new String[]
 			{
@@ -38,31 +38,31 @@ public final class RowCache
 			};
 		}
 
-		if ((idx == 1) && (recalc[idx] || (dirty[idx] == null))
+		if ((idx == 1) && (recalc[idx] || (rows[idx] == null))
 			&& ((model instanceof ContactCell)))
 		{
-			dirty[1] = new app.core.com.ebuddy.messenger.TextWrapper(" "
+			rows[1] = new app.core.com.ebuddy.messenger.TextWrapper(" "
 				+ ((ContactCell) model).getStatusText(),
 				((ContactCell) model).getStyle().getFont()).wrap(true);
 
 			recalc[idx] = false;
 		}
 
-		if ((idx == 2) && (recalc[idx] || (dirty[idx] == null))
+		if ((idx == 2) && (recalc[idx] || (rows[idx] == null))
 			&& ((model instanceof ContactCell)))
 		{
-			dirty[2] = (new app.core.com.ebuddy.messenger.TextWrapper(CellText.describe((ContactCell) model, true), ((ContactCell) model).getStyle().getFont())).wrap(true);
+			rows[2] = (new app.core.com.ebuddy.messenger.TextWrapper(CellText.describe((ContactCell) model, true), ((ContactCell) model).getStyle().getFont())).wrap(true);
 			recalc[idx] = false;
 		}
 
 		// Row 0 is also rebuilt whenever the view differs from the last view it was built for.
-		if ((idx == 0) && (recalc[idx] || (view != lastView) || (dirty[idx] == null)))
+		if ((idx == 0) && (recalc[idx] || (view != lastView) || (rows[idx] == null)))
 		{
-			dirty[0] = CellText.format(model, view, con);
+			rows[0] = CellText.format(model, view, oneLine);
 			lastView = view;
 			recalc[idx] = false;
 		}
-		return dirty[idx];
+		return rows[idx];
 	}
 
 	/**
