@@ -209,7 +209,7 @@ public final class HandlerCanvas extends Canvas implements CommandListener {
 			}
 			int protocolPos = tempUrl.indexOf("/", protocolEnd);
 			protocolPos = (protocolPos == -1) ? tempUrl.length() : protocolPos;
-			return (serverName = tempUrl.substring(protocolEnd, protocolPos));
+			return tempUrl.substring(protocolEnd, protocolPos);
 		} else if (operation == 2) {
 			userInfo = handlerValues[authIndex + 1] + ":" + handlerValues[authIndex + 2];
 			// userInfo is just ":" when both fields are empty, hence the length test. "a:b" is 3
@@ -642,7 +642,7 @@ public final class HandlerCanvas extends Canvas implements CommandListener {
 				i = recordStore.getNumRecords();
 				for (j = 1; j <= i; j++) {
 					data = recordStore.getRecord(j);
-					recordCache.addElement(temp = ((data != null) ? new String(data) : new String("")));
+					recordCache.addElement(temp = ((data != null) ? new String(data) : ""));
 					// Record j holds index j-1. Record settingCount is opSelect and precedes the
 					// group records, so the selected block's start is known before they are
 					// reached.
@@ -748,7 +748,7 @@ public final class HandlerCanvas extends Canvas implements CommandListener {
 					ItemValue = ((temp = midlet.getAppProperty("Handler" + itemIndex)) == null) ? 
 						(itemIndex == 0 ? "1" : (itemTypes.charAt(itemIndex) == '2' ? "" : "0")) : temp;
 					handlerValues[itemIndex] = ItemValue;
-					recordCache.addElement(new String(ItemValue));
+					recordCache.addElement(ItemValue);
 				} while ((++itemIndex) < settingCount - 1);
 			}
 			if ((temp = midlet.getAppProperty("OpSel")) != null) {
@@ -756,7 +756,7 @@ public final class HandlerCanvas extends Canvas implements CommandListener {
 			}
 			ItemValue = opSelect+"";
 			handlerValues[settingCount - 1] = ItemValue;
-			recordCache.addElement(new String(ItemValue));
+			recordCache.addElement(ItemValue);
 			for (int a = 0; a < groupCount; a++) {
 				itemIndex = 0;
 				do {
@@ -768,7 +768,7 @@ public final class HandlerCanvas extends Canvas implements CommandListener {
 					if (a == opSelect) {
 						handlerValues[settingCount + itemIndex] = ItemValue;
 					}
-					recordCache.addElement(new String(ItemValue));
+					recordCache.addElement(ItemValue);
 				} while (++itemIndex < groupSize);
 			}
 			return true;
@@ -880,7 +880,7 @@ public final class HandlerCanvas extends Canvas implements CommandListener {
 				temp = Url.length();
 			}
 			after = Url.substring(temp, Url.length());
-			return (tempUrl = before + oldValue + after);
+			return before + oldValue + after;
 		} else if (mode == 2) {
 			tempUrl = Url;
 			int serverStartPos, p1, p2;

@@ -43,7 +43,7 @@ public final class RowCache
 		{
 			rows[1] = new app.core.com.ebuddy.messenger.TextWrapper(" "
 				+ ((ContactCell) model).getStatusText(),
-				((ContactCell) model).getStyle().getFont()).wrap(true);
+				model.getStyle().getFont()).wrap(true);
 
 			recalc[idx] = false;
 		}
@@ -51,7 +51,7 @@ public final class RowCache
 		if ((idx == 2) && (recalc[idx] || (rows[idx] == null))
 			&& ((model instanceof ContactCell)))
 		{
-			rows[2] = (new app.core.com.ebuddy.messenger.TextWrapper(CellText.describe((ContactCell) model, true), ((ContactCell) model).getStyle().getFont())).wrap(true);
+			rows[2] = (new app.core.com.ebuddy.messenger.TextWrapper(CellText.describe((ContactCell) model, true), model.getStyle().getFont())).wrap(true);
 			recalc[idx] = false;
 		}
 
