@@ -3,7 +3,7 @@ package app.core;
 import javax.microedition.lcdui.Image;
 
 /**
- * Static state that Static clears and sets up again under id 24; no job of the program uses it.
+ * Static state that Static clears and sets up again under id 24; nothing else in the program uses it.
  */
 public final class Drawer
 {

@@ -1,7 +1,7 @@
 package app.core;
 
 /**
- * Static state that Static clears and sets up again under id 30; no job of the program uses it.
+ * Static state that Static clears and sets up again under id 30; nothing else in the program uses it.
  */
 public final class ImageCache
 {

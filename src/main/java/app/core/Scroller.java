@@ -4,7 +4,7 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 /**
- * Static state that Static clears and sets up again under id 21; no job of the program uses it.
+ * Static state that Static clears and sets up again under id 21; nothing else in the program uses it.
  */
 public final class Scroller
 {

@@ -31,7 +31,7 @@ public class SettingsTest
 	@Test
 	public void editsWithKeysAndPointerThenSavesIntoAnEmptyStore() throws Exception
 	{
-		Phone.restart("job1");
+		Phone.restart("edits");
 		HandlerCanvas screen = HandlerCanvas.instance;
 		Phone.select(1);
 		Phone.key(-5);
@@ -56,22 +56,22 @@ public class SettingsTest
 		Phone.ui(() -> screen.pointerReleased(10, y - 40));
 
 		Phone.save();
-		assertEquals("0", record("job1", 1));
-		assertEquals("1", record("job1", 2));
-		assertEquals("2", record("job1", 3));
-		assertEquals("/shots", record("job1", 4));
+		assertEquals("0", record("edits", 1));
+		assertEquals("1", record("edits", 2));
+		assertEquals("2", record("edits", 3));
+		assertEquals("/shots", record("edits", 4));
 	}
 
 	@Test
 	public void firstStartTakesJadDefaultsAndSavedValuesStay() throws Exception
 	{
-		Phone.restart("job2");
+		Phone.restart("kept");
 		assertEquals("1", HandlerCanvas.handlerValues[0]);
 		assertEquals("Direct", HandlerCanvas.handlerValues[7]);
 		assertEquals("", HandlerCanvas.handlerValues[8]);
 		Phone.edit(7, "Home", Phone.OK);
 		Phone.save();
-		Phone.restart("job2");
+		Phone.restart("kept");
 		assertEquals("Home", HandlerCanvas.handlerValues[7]);
 	}
 
@@ -106,7 +106,7 @@ public class SettingsTest
 	@Test
 	public void staticResetsEveryRegisteredClassAndASecondStartIsClean() throws Exception
 	{
-		Phone.restart("job11");
+		Phone.restart("reset");
 		Phone.save();
 		Counter.value = 3;
 		HandlerCanvas.selectedIndex = 4;
@@ -117,7 +117,7 @@ public class SettingsTest
 		assertNull(AppMIDlet.instance);
 		assertEquals(0, HandlerCanvas.selectedIndex);
 		assertEquals(18, HandlerCanvas.itemLabels.length);
-		Phone.restart("job11");
+		Phone.restart("reset");
 		assertEquals(7 + 3 * 11, HandlerCanvas.recordCache.size());
 	}
 }

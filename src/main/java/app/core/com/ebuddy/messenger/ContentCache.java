@@ -5,7 +5,7 @@ import java.util.Hashtable;
 import javax.microedition.lcdui.Image;
 
 /**
- * Static state that Static clears and sets up again under id 1; no job of the program uses it.
+ * Static state that Static clears and sets up again under id 1; nothing else in the program uses it.
  */
 public final class ContentCache
 {

@@ -3,7 +3,7 @@ package app.core.com.ebuddy.messenger;
 import java.util.Vector;
 
 /**
- * Static state that Static clears and sets up again under id 12; no job of the program uses it.
+ * Static state that Static clears and sets up again under id 12; nothing else in the program uses it.
  */
 public final class EventDispatcher
 {

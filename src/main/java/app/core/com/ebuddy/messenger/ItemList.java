@@ -6,7 +6,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Image;
 
 /**
- * Static state that Static clears and sets up again under id 9; no job of the program uses it.
+ * Static state that Static clears and sets up again under id 9; nothing else in the program uses it.
  */
 public final class ItemList
 {
