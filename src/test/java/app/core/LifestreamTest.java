@@ -55,7 +55,7 @@ public class LifestreamTest
 	{
 		LifestreamScreen screen = lifestream("stream", new String(Files.readAllBytes(Paths.get("stubs/server/lifestream.txt"))));
 		MainView view = Controller.getInstance().getDisplay();
-		Phone.waitFor(() -> screen.getItems().size() == 5);
+		Phone.waitForItems(screen, 5);
 		assertTrue(screen.getItems().elementAt(0) instanceof ActionButton);
 		assertEquals("[Ben: Release candidate is out, Anna: Lunch by the river, Carl: Snow all day, "
 			+ "Anna: Last month at the sea]", texts(screen));
@@ -64,14 +64,14 @@ public class LifestreamTest
 		PostItem lunch = (PostItem) view.getFocused();
 
 		serve("5\t1797480000000\tDora: Hello\n");
-		Phone.waitFor(() -> screen.getItems().size() == 6);
+		Phone.waitForItems(screen, 6);
 		assertEquals("New posts!", view.notice);
 		assertSame(lunch, view.getFocused());
 		assertSame(lunch, screen.getItems().elementAt(3));
 
 		Phone.press(view, '1');
 		serve("6\t1797480000001\ta\n7\t1797480000002\tb\n8\t1797480000003\tc\n");
-		Phone.waitFor(() -> screen.getItems().size() == 9);
+		Phone.waitForItems(screen, 9);
 		assertNull(view.notice);
 
 		Phone.files.put("/lifestream.txt", new String((byte[]) Phone.files.get("/lifestream.txt"))
@@ -102,7 +102,7 @@ public class LifestreamTest
 		cache.update(new Post("q2", 11, "q2"));
 		Thread.sleep(700);
 		assertEquals(7, screen.getItems().size());
-		Phone.waitFor(() -> screen.getItems().size() == 9);
+		Phone.waitForItems(screen, 9);
 		assertTrue(System.currentTimeMillis() - start >= 1600);
 		assertEquals("New posts!", Controller.getInstance().getDisplay().notice);
 	}
@@ -123,7 +123,7 @@ public class LifestreamTest
 			Phone.ui(() -> button.commandAction(Phone.OK, box));
 			Phone.waitFor(() -> Phone.current() == view);
 		}
-		Phone.waitFor(() -> screen.getItems().size() == 3);
+		Phone.waitForItems(screen, 3);
 		assertEquals("[world, hello]", texts(screen));
 		Phone.press(view, -5);
 		Phone.waitFor(() -> Phone.current() instanceof TextBox);

@@ -37,7 +37,7 @@ public class MessengerTest
 	{
 		MainView view = Phone.messenger("contacts");
 		ItemPanel contacts = view.getContacts();
-		Phone.waitFor(() -> contacts.getItems().size() == 2);
+		Phone.waitForItems(contacts, 2);
 		ExpandablePanel friends = (ExpandablePanel) contacts.getItems().elementAt(0);
 		UiItem title = (UiItem) friends.getItems().elementAt(0);
 		assertEquals("`itree.3/0` Friends (2)", text(title));
@@ -71,7 +71,7 @@ public class MessengerTest
 		byte contacts[] = (byte[]) Phone.files.get("/contacts.txt");
 		Phone.files.put("/contacts.txt", (new String(contacts) + "Family\tDora\tAway\tweb\tmissing.png\n").getBytes());
 		MainView view = Phone.messenger("pictures");
-		Phone.waitFor(() -> view.getContacts().getItems().size() == 2);
+		Phone.waitForItems(view.getContacts(), 2);
 		Phone.files.put("/contacts.txt", contacts);
 		ExpandablePanel friends = (ExpandablePanel) view.getContacts().getItems().elementAt(0);
 		ExpandablePanel family = (ExpandablePanel) view.getContacts().getItems().elementAt(1);

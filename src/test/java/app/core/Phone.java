@@ -18,6 +18,7 @@ import javax.microedition.lcdui.Displayable;
 import com.sun.net.httpserver.HttpServer;
 
 import app.core.com.ebuddy.messenger.AppMIDlet;
+import app.core.com.ebuddy.messenger.Controller;
 import org.microemu.app.Headless;
 
 /**
@@ -106,6 +107,20 @@ final class Phone
 		{
 			throw new AssertionError("timed out");
 		}
+	}
+
+	/**
+	 * Waits until the panel holds this many items, counted under the controller's lock, so that a
+	 * refresh or a layout is seen only once it is done.
+	 */
+	static void waitForItems(ItemPanel panel, int count) throws Exception
+	{
+		waitFor(() -> {
+			synchronized (Controller.getInstance().getLock())
+			{
+				return panel.getItems().size() == count;
+			}
+		});
 	}
 
 	static Displayable current()
